@@ -20,7 +20,6 @@ public class PromotionServer {
         Path file = Path.of(args[0]);
         List<String> promotions = new ArrayList<>();
         String json = Files.readString(file);
-        // Cuts the array into its objects: each opens and closes at depth 0, outside strings.
         boolean inString = false;
         for (int i = 0, depth = 0, start = 0; i < json.length(); i++) {
             char c = json.charAt(i);

@@ -122,7 +122,9 @@ public abstract class AppIntro extends FragmentActivity implements View.OnClickL
     }
 
     public void showStatusBar(boolean isVisible) {
-        getWindow().setFlags(isVisible ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (!isVisible) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public void onSkipPressed(Fragment currentFragment) {

@@ -1,7 +1,5 @@
 package www.play_code.xyz.myapplication;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,8 +12,7 @@ import org.robolectric.annotation.Config;
 import www.play_code.xyz.myapplication.activities.MainActivity;
 
 /**
- * The start: runs the app against the promotions server on 127.0.0.1:8080 and prints the cards
- * of the first page. The README's start command runs it; plain mvn test does not.
+ * The README's start: runs the app on the server at 127.0.0.1:8080 and prints the cards it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -25,13 +22,10 @@ public class LaunchApp {
     public void launch() throws Exception {
         PlayCodeUtils.setPreference(RuntimeEnvironment.getApplication(), "serverURL", "http://127.0.0.1:8080/");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (shadowOf(activity).getNextStartedActivity() != null) {
-            System.out.println("First run: the intro was started");
-        }
-        MainActivityTest.waitFor(() -> !PlayCodeConstants.promotionsList.isEmpty());
+        ActivitiesTest.waitFor(() -> !PlayCodeConstants.promotionsList.isEmpty());
         RecyclerView cards = activity.findViewById(R.id.promotions);
         for (int i = 0; i < cards.getChildCount(); i++) {
-            System.out.println(MainActivityTest.describe(cards.getChildAt(i)));
+            System.out.println(ActivitiesTest.describe(cards.getChildAt(i)));
         }
     }
 }

@@ -42,8 +42,8 @@ public class PlayCodeUtilsTest {
     @Test
     public void preferenceIsNullUntilSet() {
         assertNull(PlayCodeUtils.getPreference(context, "serverURL"));
-        PlayCodeUtils.setPreference(context, "serverURL", "http://127.0.0.1:8080/");
-        assertEquals("http://127.0.0.1:8080/", PlayCodeUtils.getPreference(context, "serverURL"));
+        PlayCodeUtils.setPreference(context, "serverURL", "http://x/");
+        assertEquals("http://x/", PlayCodeUtils.getPreference(context, "serverURL"));
     }
 
     @Test

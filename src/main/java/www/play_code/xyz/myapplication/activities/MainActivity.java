@@ -27,8 +27,6 @@ import www.play_code.xyz.myapplication.RVAdapter;
 
 public class MainActivity extends FragmentActivity {
 
-    private static final String TAG = "MainActivity";
-
     public static MainActivity mVariableRef;
 
     private RVAdapter adapter;
@@ -53,9 +51,7 @@ public class MainActivity extends FragmentActivity {
         delegateLoadMorePromotions();
     }
 
-    /**
-     * Fetches the next page off the main thread and appends it on the main thread, once at a time.
-     */
+    // Fetches the next page off the main thread and appends it on the main thread, once at a time.
     public void delegateLoadMorePromotions() {
         if (loading) {
             return;
@@ -65,35 +61,29 @@ public class MainActivity extends FragmentActivity {
         if (serverURL == null) {
             serverURL = PlayCodeConstants.SERVER_URL;
         }
-        final String pageURL = serverURL + "GetPromotions?offset=" + PlayCodeConstants.promotionsList.size();
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        String pageURL = serverURL + "GetPromotions?offset=" + PlayCodeConstants.promotionsList.size();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<Promotion> page = new ArrayList<Promotion>();
-                try (InputStream in = new URL(pageURL).openStream()) {
-                    JSONArray promotions = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                    for (int i = 0; i < promotions.length(); i++) {
-                        JSONObject p = promotions.getJSONObject(i);
-                        page.add(new Promotion(p.optString("appName", null), p.optString("marketURL", null),
-                                p.optString("promotionId", null), p.optString("iconURL", null),
-                                p.optString("platform", null), p.optString("redeemed", null),
-                                p.optString("packageName", null)));
-                    }
-                } catch (Exception e) {
-                    Log.e(TAG, "Loading promotions from " + pageURL + " failed", e);
+        new Thread(() -> {
+            List<Promotion> page = new ArrayList<Promotion>();
+            try (InputStream in = new URL(pageURL).openStream()) {
+                JSONArray promotions = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                for (int i = 0; i < promotions.length(); i++) {
+                    JSONObject p = promotions.getJSONObject(i);
+                    page.add(new Promotion(p.optString("appName", null), p.optString("marketURL", null),
+                            p.optString("promotionId", null), p.optString("iconURL", null),
+                            p.optString("platform", null), p.optString("redeemed", null),
+                            p.optString("packageName", null)));
                 }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        int start = PlayCodeConstants.promotionsList.size();
-                        PlayCodeConstants.promotionsList.addAll(page);
-                        adapter.notifyItemRangeInserted(start, page.size());
-                        loading = false;
-                    }
-                });
+            } catch (Exception e) {
+                Log.e("MainActivity", "Loading promotions from " + pageURL + " failed", e);
             }
+            mainHandler.post(() -> {
+                int start = PlayCodeConstants.promotionsList.size();
+                PlayCodeConstants.promotionsList.addAll(page);
+                adapter.notifyItemRangeInserted(start, page.size());
+                loading = false;
+            });
         }).start();
     }
 }

@@ -3,9 +3,7 @@ package www.play_code.xyz.myapplication.glide;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
-/**
- * Glide's annotation processor generates GlideApp from this module.
- */
+// Glide's annotation processor generates GlideApp from this module.
 @GlideModule
 public final class PlayCodeGlideModule extends AppGlideModule {
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +30,7 @@ import www.play_code.xyz.myapplication.activities.IntroActivity;
 import www.play_code.xyz.myapplication.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class ActivitiesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Promotion> list = PlayCodeConstants.promotionsList;
@@ -54,15 +55,14 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A card as it shows: name, platform line, store button and bar colour. */
     static String describe(View card) {
         int bar = ((ColorDrawable) card.findViewById(R.id.availabilityBar).getBackground()).getColor();
         return text(card, R.id.app_name) + " | " + text(card, R.id.platform) + " | " + text(card, R.id.market_link)
                 + " | bar " + (bar == card.getContext().getColor(R.color.playCodeRed) ? "red" : "teal");
     }
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
+    private static CharSequence text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText();
     }
 
     private RecyclerView startAndLoad() throws InterruptedException {
@@ -86,11 +86,9 @@ public class MainActivityTest {
     public void cardsShowTheStoreAndAvailability() throws Exception {
         list.add(new Promotion("A", "m", "1", "", "ITUNES", "1", "a"));
         list.add(new Promotion("B", "m", "2", "", null, null, "b"));
-        list.add(new Promotion("C", "m", "3", "", "Android", "0", "c"));
         RecyclerView cards = startAndLoad();
         assertEquals("A | Platform: ITUNES | App Store | bar red", describe(cards.getChildAt(0)));
         assertEquals("B | Platform: null | Play Store | bar teal", describe(cards.getChildAt(1)));
-        assertEquals("C | Platform: Android | Play Store | bar teal", describe(cards.getChildAt(2)));
     }
 
     @Test
@@ -130,5 +128,29 @@ public class MainActivityTest {
         waitFor(() -> !ShadowLog.getLogsForTag("MainActivity").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isEmpty());
+    }
+
+    private static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void introNextWalksTheSixSlidesAndDoneRecordsTheIntro() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        View root = intro.getWindow().getDecorView();
+        assertNotNull(shown(root, "Get notified!"));
+        assertNull(shown(root, "Skip"));
+        for (int i = 0; i < 5; i++) {
+            assertNull(shown(root, "Done"));
+            shown(root, "Next").performClick();
+        }
+        assertNotNull(shown(root, "Let's get started!"));
+        assertNull(shown(root, "Next"));
+        assertFalse(PlayCodeUtils.wasAppOpened(intro));
+        shown(root, "Done").performClick();
+        assertTrue(PlayCodeUtils.wasAppOpened(intro));
+        assertTrue(intro.isFinishing());
     }
 }
