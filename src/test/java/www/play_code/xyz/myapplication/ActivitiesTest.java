@@ -80,6 +80,7 @@ public class ActivitiesTest {
 
         PlayCodeUtils.setAppOpened(context);
         assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
+        waitFor(() -> list.size() == 7);
     }
 
     @Test
