@@ -71,6 +71,7 @@ public abstract class AppIntro extends FragmentActivity implements View.OnClickL
             onDonePressed(shown);
         } else {
             showSlide(current + 1);
+            updateButtons();
             onSlideChanged(shown, slides.get(current));
         }
     }
@@ -78,7 +79,6 @@ public abstract class AppIntro extends FragmentActivity implements View.OnClickL
     private void showSlide(int index) {
         current = index;
         getSupportFragmentManager().beginTransaction().replace(containerId, slides.get(index)).commitNow();
-        updateButtons();
     }
 
     private void updateButtons() {
