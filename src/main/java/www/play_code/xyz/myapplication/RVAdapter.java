@@ -50,15 +50,15 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PromotionViewHolde
 
         PromotionViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            icon = (ImageView) itemView.findViewById(R.id.app_icon);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
-            platform = (TextView) itemView.findViewById(R.id.platform);
+            cv = itemView.findViewById(R.id.cv);
+            icon = itemView.findViewById(R.id.app_icon);
+            appName = itemView.findViewById(R.id.app_name);
+            platform = itemView.findViewById(R.id.platform);
 
-            marketLink = (Button) itemView.findViewById(R.id.market_link);
-            playcodeLink = (Button) itemView.findViewById(R.id.playcode_link);
+            marketLink = itemView.findViewById(R.id.market_link);
+            playcodeLink = itemView.findViewById(R.id.playcode_link);
 
-            availabilityBar = (ProgressBar) itemView.findViewById(R.id.availabilityBar);
+            availabilityBar = itemView.findViewById(R.id.availabilityBar);
 
         }
     }

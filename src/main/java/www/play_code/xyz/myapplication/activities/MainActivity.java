@@ -43,7 +43,7 @@ public class MainActivity extends FragmentActivity {
         PlayCodeUtils.manageUserNotificationSubscriptions(this);
 
         setContentView(R.layout.activity_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.promotions);
+        RecyclerView recyclerView = findViewById(R.id.promotions);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RVAdapter(this);
         recyclerView.setAdapter(adapter);
