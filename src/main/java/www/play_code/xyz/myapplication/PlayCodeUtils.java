@@ -42,8 +42,7 @@ public class PlayCodeUtils {
      */
     public static boolean wasAppOpened(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("playCodePreferences", Context.MODE_PRIVATE);
-        boolean firstTimeOpened = preferences.getBoolean("subscriptionsOpened", false);
-        return firstTimeOpened;
+        return preferences.getBoolean("subscriptionsOpened", false);
     }
 
     /**

@@ -147,8 +147,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PromotionViewHolde
     public RVAdapter.PromotionViewHolder onCreateViewHolder(
             ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_card_view, viewGroup, false);
-        PromotionViewHolder promotionViewHolder = new PromotionViewHolder(view);
-        return promotionViewHolder;
+        return new PromotionViewHolder(view);
     }
 
 
