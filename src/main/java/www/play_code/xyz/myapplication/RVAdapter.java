@@ -133,7 +133,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PromotionViewHolde
         if(PlayCodeConstants.promotionsList.size() != 1 && (position+1) == PlayCodeConstants.promotionsList.size()){
             // Fires when the last row is bound, asking MainActivity for the next page. This is
             // skipped while the list holds a single item.
-            MainActivity.mVariableRef.delegateLoadMorePromotions();
+            MainActivity.instance.delegateLoadMorePromotions();
         }
 
     }

@@ -27,7 +27,7 @@ import www.play_code.xyz.myapplication.RVAdapter;
 
 public class MainActivity extends FragmentActivity {
 
-    public static MainActivity mVariableRef;
+    public static MainActivity instance;
 
     private RVAdapter adapter;
     private boolean loading;
@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVariableRef = this;
+        instance = this;
 
         if (!PlayCodeUtils.wasAppOpened(this)) {
             startActivity(new Intent(this, IntroActivity.class));
